@@ -10,7 +10,7 @@ public class MyCanv  extends Canvas {
     Font f=Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_BOLD,Font.SIZE_LARGE);
     public MyCanv(boolean[][] curs, int w, int h, int xo, int yo, MyMid mid) {
         cursor=curs;
-        mid.d.setCurrent(this);m=mid;
+        mid.display.setCurrent(this);m=mid;
         setFullScreenMode(true);
         igra=new boolean[w][h];iw=w;ih=h; x=xo;y=yo;
     }
@@ -90,7 +90,7 @@ public class MyCanv  extends Canvas {
         repaint();
     }
     public void keyReleased(int k) {
-        if(k=='0') {m.r=true;m.startApp();}
+        if(k=='0') {m.paramsMode=true;m.startApp();}
         if(k=='#') {
             m.kill();
         }
@@ -159,7 +159,7 @@ public class MyCanv  extends Canvas {
                 int som = (w/3-h/9)/2;
                 if(xp>=som & xp <= som+h/9) m.kill();
                 else if(xp>=som+w/3 & xp <= som+w/3+h/9) clear();
-                else if(xp>=som+2*w/3 & xp <= som+2*w/3+h/9) {m.r=true;m.startApp();}
+                else if(xp>=som+2*w/3 & xp <= som+2*w/3+h/9) {m.paramsMode=true;m.startApp();}
             } else {
                 fire();
                 repaint();
