@@ -312,8 +312,10 @@ public class Canv extends Canvas {
 		repaint();
 	}
 	public void pause(){
-		t.cancel();
-		t=null;
+		if(t!=null){
+			t.cancel();
+			t=null;
+		}
 		pause=true;
 		repaint();
 	}
