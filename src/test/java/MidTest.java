@@ -105,8 +105,8 @@ public class MidTest {
         }
         assertTrue(c.lose);
         Emu.paint(c);
-        c.keyPressed('0');
-        c.keyReleased('0');
+        c.keyPressed('5');
+        c.keyReleased('5');
         assertFalse(c.lose);
         assertEquals(0, c.chv);
         assertEquals(c.gw/2, c.x);
