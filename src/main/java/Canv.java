@@ -115,7 +115,7 @@ public class Canv extends Canvas {
 			case 56: if(gps!=0)gps=2; b=false; break;
 			case 52: if(gps!=1)gps=3; b=false; break;
 			case 42: if(level>1){level-=1; time();}; b=false; break;
-			case 35: level+=1; time(); b=false; break;
+			case 35: if(level<die[0].length-1){level+=1; time();}; b=false; break;
 			case 48: if(pause){time();timer();} else pause(); b=false; break;
 			}
 			if(b){
@@ -169,7 +169,7 @@ public class Canv extends Canvas {
 		}
 	}
 	
-	public void timer(){
+	public synchronized void timer(){
 			switch(gps){
 			case 0: y--; break;
 			case 1: x++; break;
@@ -181,6 +181,7 @@ public class Canv extends Canvas {
 			}
 			catch(ArrayIndexOutOfBoundsException e){lose=true;
 			repaint();
+			return;
 			}
 			if(game[x][y]>=2){lose=true;
 			repaint();
@@ -294,7 +295,7 @@ public class Canv extends Canvas {
 			game[die[0][t]][die[1][t]]=-2; 
 		repaint();
 	}
-	public void time(){
+	public synchronized void time(){
 		try{t.cancel();}
 		catch(Exception e){}
 		t=null;

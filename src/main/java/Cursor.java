@@ -63,8 +63,8 @@ public class Cursor extends Canvas{
 	}
 	public void pointerReleased(int xp, int yp){
 		
-		x=xp/(w/3);
-		y=yp/(h/3);
+		x=xp*3/w;
+		y=yp*3/h;
 		fire();
 		repaint();
 	}

@@ -52,7 +52,8 @@ public class MyMid extends MIDlet implements CommandListener
   {
     if (paused){
       paused = false;
-      display.setCurrent(canvas);
+      if (canvas!=null)
+        display.setCurrent(canvas);
     }
     else{
       if (paramsMode){
@@ -110,8 +111,15 @@ public class MyMid extends MIDlet implements CommandListener
         }
     else
       regen=false;
-    newWidth=Integer.parseInt(widthField.getString());
-    newHeight=Integer.parseInt(heightField.getString());
+    try{
+      newWidth=Integer.parseInt(widthField.getString());
+      newHeight=Integer.parseInt(heightField.getString());
+    }
+    catch(NumberFormatException e){
+      return;
+    }
+    if (newWidth<1|newHeight<1)
+      return;
     // keep the running game if it has painted cells and the size is unchanged
     if (regen&newWidth==width&height==newHeight)
       display.setCurrent(canvas);

@@ -36,11 +36,16 @@ public class MyMidTest {
     }
 
     @Test
-    public void settingsForm() {
+    public void settingsForm() throws Exception {
         assertEquals("Параметры", m.paramsForm.getTitle());
         assertEquals(3, m.paramsForm.size());
         assertSame(m.widthField, m.paramsForm.get(0));
         assertSame(m.heightField, m.paramsForm.get(1));
+        m.commandAction(m.playCommand, m.paramsForm);
+        m.widthField.setString("0");
+        m.heightField.setString("3");
+        m.commandAction(m.playCommand, m.paramsForm);
+        assertNull("an empty or zero size starts no game", m.canvas);
     }
 
     @Test
@@ -103,6 +108,8 @@ public class MyMidTest {
         assertTrue(e.curs[2][0]);
         e.pointerReleased(e.w/6, e.h*5/6);
         assertTrue(e.curs[0][2]);
+        e.pointerReleased(e.w-1, e.h-1);
+        assertTrue("a tap at the edge", e.curs[2][2]);
         m.commandAction(m.okCommand, e);
         assertTrue(Emu.shows(m, m.paramsForm));
         MyCanv c=play(3, 3);
