@@ -36,7 +36,7 @@ public class MyMidTest {
     }
 
     @Test
-    public void settingsForm() throws Exception {
+    public void settingsForm() {
         assertEquals("Параметры", m.paramsForm.getTitle());
         assertEquals(3, m.paramsForm.size());
         assertSame(m.widthField, m.paramsForm.get(0));
