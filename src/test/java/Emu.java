@@ -1,3 +1,6 @@
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
@@ -13,11 +16,16 @@ class Emu {
         Headless.main(new String[]{"--appclassloader", "system", name});
         return MIDletBridge.getCurrentMIDlet();
     }
-    /** the phone pauses the MIDlet, then brings it back */
+    /** the phone pauses the MIDlet, then brings it back; waits for the display's show and hide events that follow */
     static void pauseAndResume(MIDlet m) throws Exception {
         MIDletAccess a=MIDletBridge.getMIDletAccess(m);
         a.pauseApp();
         a.startApp();
+        for(int i=0; i<2; i++) {
+            CountDownLatch l=new CountDownLatch(1);
+            Display.getDisplay(m).callSerially(l::countDown);
+            l.await(5, TimeUnit.SECONDS);
+        }
     }
     static boolean ended(MIDlet m) {
         return MIDletBridge.getCurrentMIDlet()!=m;

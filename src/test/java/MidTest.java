@@ -106,11 +106,13 @@ public class MidTest {
         assertTrue(c.lose);
         Emu.paint(c);
         c.keyPressed('5');
-        c.keyReleased('5');
-        assertFalse(c.lose);
-        assertEquals(0, c.chv);
-        assertEquals(c.gw/2, c.x);
-        assertNotNull(c.t);
+        synchronized(c) { // the new timer's first step waits for the checks
+            c.keyReleased('5');
+            assertFalse(c.lose);
+            assertEquals(0, c.chv);
+            assertEquals(c.gw/2, c.x);
+            assertNotNull(c.t);
+        }
     }
 
     @Test
