@@ -110,20 +110,20 @@ public class Canv extends Canvas {
 		}else{
 			boolean b=true;
 			switch(kc){
-			case 54: if(gps!=3)gps=1; b=false; break;
-			case 50: if(gps!=2)gps=0; b=false; break;
-			case 56: if(gps!=0)gps=2; b=false; break;
-			case 52: if(gps!=1)gps=3; b=false; break;
-			case 42: if(level>1){level-=1; time();}; b=false; break;
-			case 35: if(level<die[0].length-1){level+=1; time();}; b=false; break;
-			case 48: if(pause){time();timer();} else pause(); b=false; break;
+			case Canvas.KEY_NUM6: if(gps!=3)gps=1; b=false; break;
+			case Canvas.KEY_NUM2: if(gps!=2)gps=0; b=false; break;
+			case Canvas.KEY_NUM8: if(gps!=0)gps=2; b=false; break;
+			case Canvas.KEY_NUM4: if(gps!=1)gps=3; b=false; break;
+			case Canvas.KEY_STAR: if(level>1){level-=1; time();}; b=false; break;
+			case Canvas.KEY_POUND: if(level<die[0].length-1){level+=1; time();}; b=false; break;
+			case Canvas.KEY_NUM0: if(pause){time();timer();} else pause(); b=false; break;
 			}
 			if(b){
 				switch(getGameAction(kc)){
-				case 1: if(gps!=2)gps=0; break;
-				case 5: if(gps!=3)gps=1; break;
-				case 6: if(gps!=0)gps=2; break;
-				case 2: if(gps!=1)gps=3; break;
+				case Canvas.UP: if(gps!=2)gps=0; break;
+				case Canvas.RIGHT: if(gps!=3)gps=1; break;
+				case Canvas.DOWN: if(gps!=0)gps=2; break;
+				case Canvas.LEFT: if(gps!=1)gps=3; break;
 				}
 			}
 		}
@@ -161,7 +161,7 @@ public class Canv extends Canvas {
 	}
 	
 	public void keyRepeated(int k){
-		if(k==48){
+		if(k==Canvas.KEY_NUM0){
 			m.destroyApp(true);
 		m.notifyDestroyed();
 		}else{

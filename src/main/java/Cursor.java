@@ -36,23 +36,23 @@ public class Cursor extends Canvas{
 	public void keyPressed(int kc){
 			boolean b=true;
 			switch(kc){
-			case 52: x--; b=false; break;
-			case 54: x++; b=false; break;
-			case 50: y--; b=false; break;
-			case 56: y++; b=false; break;
-			case 49: x--; y--; b=false; break;
-			case 51: x++; y--; b=false; break;
-			case 55: x--; y++; b=false; break;
-			case 57: x++; y++; b=false; break;
-			case 53: fire(); b=false; break;
+			case Canvas.KEY_NUM4: x--; b=false; break;
+			case Canvas.KEY_NUM6: x++; b=false; break;
+			case Canvas.KEY_NUM2: y--; b=false; break;
+			case Canvas.KEY_NUM8: y++; b=false; break;
+			case Canvas.KEY_NUM1: x--; y--; b=false; break;
+			case Canvas.KEY_NUM3: x++; y--; b=false; break;
+			case Canvas.KEY_NUM7: x--; y++; b=false; break;
+			case Canvas.KEY_NUM9: x++; y++; b=false; break;
+			case Canvas.KEY_NUM5: fire(); b=false; break;
 			}
 			if(b){
 				switch(getGameAction(kc)){
-				case 1: y--; break;
-				case 5: x++; break;
-				case 6: y++; break;
-				case 2: x--; break;
-				case 8: fire(); break;
+				case Canvas.UP: y--; break;
+				case Canvas.RIGHT: x++; break;
+				case Canvas.DOWN: y++; break;
+				case Canvas.LEFT: x--; break;
+				case Canvas.FIRE: fire(); break;
 				}
 			}
 			if(x<=-1)x=2;
