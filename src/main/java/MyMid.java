@@ -14,10 +14,10 @@ public class MyMid extends MIDlet implements CommandListener
   MyCanv canvas;
   boolean paused=false;
   Cursor cursor;
-  Command playCommand=new Command("Играть",4,0);
-  Command cursorCommand=new Command("Курсор",4,1);
-  Command exitCommand=new Command("Выход",7,2);
-  Command okCommand=new Command("Ок",4,0);
+  Command playCommand=new Command("Играть",Command.OK,0);
+  Command cursorCommand=new Command("Курсор",Command.OK,1);
+  Command exitCommand=new Command("Выход",Command.EXIT,2);
+  Command okCommand=new Command("Ок",Command.OK,0);
   boolean field[][];
   boolean cursors[][]= new boolean[3][3];
   boolean paramsMode=true;
