@@ -110,7 +110,6 @@ public class HanoyaCanv extends Canvas {
         if(!fir) {
             if(!winb) {
             boolean b=true;
-            int k9=57;
             switch(kc) {
                 case '*': if(towh>2) {towh--;make();}; b=false; break;
                 case '#': towh++; make();b=false; break;

@@ -63,7 +63,7 @@ public class MyCanv  extends Canvas {
         win(g,w,h);
     }
     public void keyPressed(int kc) {
-        if(win) {x=0;y=0;win=false;}else{            boolean b=true;            int k9=57;
+        if(win) {x=0;y=0;win=false;}else{            boolean b=true;
             switch(kc) {
                 case '6': x++; b=false; break;
                 case '4': x--; b=false; break;
