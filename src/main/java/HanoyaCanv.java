@@ -24,7 +24,7 @@ public class HanoyaCanv extends Canvas {
         h=getHeight(); w=getWidth();
         bh=h/2.0/towh;
         bloc=w/stolb;
-        minw=(double)bloc/3; grad=(double)(bloc-minw)/(towh-1);
+        minw=bloc/3; grad=(bloc-minw)/(towh-1);
         towsh[0]=towh;
         for(int i=0;i<towh;i++) tow[0][i]=i+1;
     }
@@ -54,7 +54,7 @@ public class HanoyaCanv extends Canvas {
                 g.drawString(""+towh,w,0,Graphics.TOP|Graphics.RIGHT);
                 g.setColor(0,200,0);
                 for(int i=0; i<stolb; i++) {
-                    g.fillRect((int)(i*bloc+(bloc-(double)minw/2)/2),h/2,(int)minw/2,h/2);
+                    g.fillRect((int)(i*bloc+(bloc-minw/2)/2),h/2,(int)minw/2,h/2);
                 }
                 g.setColor(0xffffff);
                 for(int j=1; j<stolb; j++) {
@@ -76,7 +76,7 @@ public class HanoyaCanv extends Canvas {
                     g.fillTriangle((int)(cursor*bloc+(bloc-minw)/2-2),h/20,(int)(cursor*bloc+(bloc-minw)/2+2+minw),h/20,(int)(cursor*bloc+(bloc-minw)/2+minw/2),h/20+h/60);
             if(keep!=0) {
                 g.setColor(200,0,0);
-                g.fillRect((int)(cursor*bloc+(bloc-((double)(keep-1))*grad-minw)/2),h/20+h/60+1,(int)(minw+grad*(keep-1)),(int)(bh));
+                g.fillRect((int)(cursor*bloc+(bloc-(keep-1)*grad-minw)/2),h/20+h/60+1,(int)(minw+grad*(keep-1)),(int)(bh));
                 g.setColor(255,255,255);
                 g.drawRect((int)(cursor*bloc+(bloc-(keep-1)*grad-minw)/2),h/20+h/60+1,(int)(minw+grad*(keep-1)-1),(int)(bh));
             }
@@ -207,7 +207,7 @@ public void pointerReleased(int x, int y) {
     public void make() {
         towsh=new int[stolb];
         bloc=w/stolb;
-        minw=(double)bloc/3; bh=h/2.0/towh; grad=(double)(bloc-minw)/(towh-1);
+        minw=bloc/3; bh=h/2.0/towh; grad=(bloc-minw)/(towh-1);
         for(int i=0; i<stolb;i++) towsh[i]=0;
         towsh[0]=towh;
         tow=new int[stolb][towh];
