@@ -12,8 +12,6 @@ public class Cursor extends Canvas{
 	public void paint(Graphics g){
 			g.setColor(0xffffff);
 			g.fillRect(0, 0, w, h);
-			g.setColor(0xffffff);
-			g.fillRect(0, 0, w, h);
 			g.setColor(0x000000);
 			for(int i=0; i<4; i++)
 				g.drawLine(i*w/3, 0, i*w/3, h);
