@@ -11,7 +11,6 @@ public class Canv extends Canvas {
 	boolean first=true, pause=false;
 	// cell values: >=1 snake, -1 food, -2 hazard
 	int[][] game;
-	Graphics mg;
 	Random r=new Random();
 	int w=getWidth(), h=getHeight(), hvost[][]=new int[2][2000], x,y, gps, gh, gw, chv=0, score=0, die[][]= new int[2][200], eat[][]=new int[2][100], eats, level=1;
 	Timer t=null;
@@ -41,7 +40,6 @@ public class Canv extends Canvas {
 	}
 	
 	public void paint(Graphics g){
-		mg=g;
 		g.setColor(0xd3, 0xe6, 0xd0);
 		g.fillRect(0, 0, w, h);
 		if(first==false){
