@@ -12,7 +12,7 @@ public class Canv extends Canvas {
 	// cell values: >=1 snake, -1 food, -2 hazard
 	int[][] game;
 	Random r=new Random();
-	int w=getWidth(), h=getHeight(), hvost[][]=new int[2][2000], x,y, gps, gh, gw, chv=0, score=0, die[][]= new int[2][200], eat[][]=new int[2][100], eats, level=1;
+	int w=getWidth(), h=getHeight(), hvost[][]=new int[2][2000], x,y, dir, gh, gw, chv=0, score=0, die[][]= new int[2][200], eat[][]=new int[2][100], eats, level=1;
 	Timer t=null;
 	TimerTask tt=null;
 	boolean lose=false;
@@ -32,7 +32,7 @@ public class Canv extends Canvas {
 				game[i][j]=0;
 			}
 		game[gw/2][gh/2]=3;
-		gps=1;
+		dir=1;
 		x=gw/2;
 		y=gh/2;
 		hvost[0][0]=gw/2;
@@ -108,20 +108,20 @@ public class Canv extends Canvas {
 		}else{
 			boolean b=true;
 			switch(kc){
-			case Canvas.KEY_NUM6: if(gps!=3)gps=1; b=false; break;
-			case Canvas.KEY_NUM2: if(gps!=2)gps=0; b=false; break;
-			case Canvas.KEY_NUM8: if(gps!=0)gps=2; b=false; break;
-			case Canvas.KEY_NUM4: if(gps!=1)gps=3; b=false; break;
+			case Canvas.KEY_NUM6: if(dir!=3)dir=1; b=false; break;
+			case Canvas.KEY_NUM2: if(dir!=2)dir=0; b=false; break;
+			case Canvas.KEY_NUM8: if(dir!=0)dir=2; b=false; break;
+			case Canvas.KEY_NUM4: if(dir!=1)dir=3; b=false; break;
 			case Canvas.KEY_STAR: if(level>1){level-=1; time();}; b=false; break;
 			case Canvas.KEY_POUND: if(level<die[0].length-1){level+=1; time();}; b=false; break;
 			case Canvas.KEY_NUM0: if(pause){time();timer();} else pause(); b=false; break;
 			}
 			if(b){
 				switch(getGameAction(kc)){
-				case Canvas.UP: if(gps!=2)gps=0; break;
-				case Canvas.RIGHT: if(gps!=3)gps=1; break;
-				case Canvas.DOWN: if(gps!=0)gps=2; break;
-				case Canvas.LEFT: if(gps!=1)gps=3; break;
+				case Canvas.UP: if(dir!=2)dir=0; break;
+				case Canvas.RIGHT: if(dir!=3)dir=1; break;
+				case Canvas.DOWN: if(dir!=0)dir=2; break;
+				case Canvas.LEFT: if(dir!=1)dir=3; break;
 				}
 			}
 		}
@@ -138,7 +138,7 @@ public class Canv extends Canvas {
 				}
 			hvost=new int[2][2000];
 			game[gw/2][gh/2]=3;
-			gps=1;
+			dir=1;
 			chv=0;
 			x=gw/2;
 			y=gh/2;
@@ -168,7 +168,7 @@ public class Canv extends Canvas {
 	}
 	
 	public synchronized void timer(){
-			switch(gps){
+			switch(dir){
 			case 0: y--; break;
 			case 1: x++; break;
 			case 2: y++; break;

@@ -51,17 +51,17 @@ public class MidTest {
     public void keysAndArrowsSteerButNotStraightBack() {
         c.keyPressed('5');
         c.keyPressed('2');
-        assertEquals(0, c.gps);
+        assertEquals(0, c.dir);
         c.keyPressed('8');
-        assertEquals(0, c.gps);
+        assertEquals(0, c.dir);
         c.keyPressed(c.getKeyCode(Canvas.LEFT));
-        assertEquals(3, c.gps);
+        assertEquals(3, c.dir);
         c.keyPressed(c.getKeyCode(Canvas.RIGHT));
-        assertEquals(3, c.gps);
+        assertEquals(3, c.dir);
         c.keyPressed(c.getKeyCode(Canvas.DOWN));
-        assertEquals(2, c.gps);
+        assertEquals(2, c.dir);
         c.keyPressed('6');
-        assertEquals(1, c.gps);
+        assertEquals(1, c.dir);
     }
 
     @Test
@@ -100,7 +100,7 @@ public class MidTest {
         int[] turns={0, 3, 2};
         for(int i=0; i<3; i++) {
             assertFalse(c.lose);
-            c.gps=turns[i];
+            c.dir=turns[i];
             c.timer();
         }
         assertTrue(c.lose);
